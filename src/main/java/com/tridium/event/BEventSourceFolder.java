@@ -1,6 +1,5 @@
 package com.tridium.event;
 
-import javax.baja.alarm.BAlarmClass;
 import javax.baja.event.BEventService;
 import javax.baja.event.BEventSource;
 import javax.baja.naming.BOrd;
@@ -48,8 +47,8 @@ public class BEventSourceFolder extends BFolder
   }
   public void checkRename(Property prop, String newName, Context cx)
   {
-    // Applies the same duplicate rule to the new name, for properties whose type is BAlarmClass.
-    if(isRunning() && prop.getType().is(BAlarmClass.TYPE))
+    // Applies the same duplicate rule to the new name of a renamed event source.
+    if(isRunning() && prop.getType().is(BEventSource.TYPE))
     {
       BEventSource matchSource = 
         ((BEventService)BOrd.make("service:event:EventService").get(this)).getEventSource(newName);

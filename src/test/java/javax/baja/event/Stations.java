@@ -1,0 +1,70 @@
+package javax.baja.event;
+
+import com.tridium.fox.sys.BFoxServerConnection;
+import com.tridium.fox.sys.BFoxService;
+
+import java.io.ByteArrayOutputStream;
+import java.util.function.BooleanSupplier;
+
+import javax.baja.event.BEventService;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BStation;
+import javax.baja.sys.BString;
+
+import com.tridium.event.recipients.BOutputStreamRecipient;
+
+/** Builds the stations the tests use, as the host would, and waits for their threads. */
+public final class Stations
+{
+  /** A station with a FoxService (one server connection) and an EventService, plus the extras. */
+  public static BStation station(String name, BComponent... extras)
+  {
+    BStation station = new BStation(name);
+    BFoxService fox = new BFoxService();
+    station.add("FoxService", fox, 0);
+    fox.getServerConnections().add("connection", new BFoxServerConnection(), 0);
+    station.add("EventService", new BEventService(), 0);
+    for (BComponent c : extras) station.add(null, c, 0);
+    return station;
+  }
+
+  /** Built and started, past the licence check, as the tests begin behind it. */
+  public static BStation started(BComponent... extras)
+  {
+    BStation station = station("local", extras);
+    station.start();
+    return station;
+  }
+
+  public static BEventService service(BStation station) { return (BEventService)station.get("EventService"); }
+
+  /** An event whose value is the text. */
+  public static BEvent event(String text)
+  {
+    BEvent e = new BEvent();
+    e.setValue(BString.make(text));
+    return e;
+  }
+
+  public static void waitFor(BooleanSupplier condition)
+  {
+    long end = System.currentTimeMillis() + 5000;
+    while (!condition.getAsBoolean())
+    {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+    }
+  }
+
+  /** A recipient writing to a buffer, whose lines the tests read. */
+  public static final class Output
+  {
+    public final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    public final BOutputStreamRecipient recipient = BOutputStreamRecipient.make(out);
+
+    public String text() { return out.toString(); }
+
+    /** Waits until the service's worker has written the expected text. */
+    public void await(String expected) { waitFor(() -> text().equals(expected)); }
+  }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the host framework's BInterface: marker of component interfaces. */
+package javax.baja.sys;
+
+public interface BInterface
+{
+}
