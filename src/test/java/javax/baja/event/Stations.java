@@ -4,6 +4,8 @@ import com.tridium.fox.sys.BFoxServerConnection;
 import com.tridium.fox.sys.BFoxService;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.event.BEventService;
@@ -54,6 +56,13 @@ public final class Stations
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
       try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
     }
+  }
+
+  /** A filter keeping what reaches it, at once, on the calling thread. */
+  public static final class Recorder extends BEventFilter
+  {
+    public final List<BEvent> events = new CopyOnWriteArrayList<>();
+    public void doProcess(BEvent e) { events.add(e); }
   }
 
   /** A recipient writing to a buffer, whose lines the tests read. */
