@@ -58,8 +58,12 @@ class EventServiceTest
       .routeTo(first.recipient).routeTo(second.recipient);
 
     service.process(event("a"));
+    first.await("a\n");
     first.recipient.setEnabled(false);
+    Output marker = new Output();
+    service.routeTo(marker.recipient);
     service.process(event("b"));
+    marker.await("b\n");
     first.recipient.setEnabled(true);
     service.process(event("c"));
     first.await("a\nc\n");
