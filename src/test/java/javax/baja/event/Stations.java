@@ -63,6 +63,7 @@ public final class Stations
   {
     public final List<BEvent> events = new CopyOnWriteArrayList<>();
     public void doProcess(BEvent e) { events.add(e); }
+    public String values() { return events.stream().map(e -> e.toString(null)).toList().toString(); }
   }
 
   /** A recipient writing to a buffer, whose lines the tests read. */
