@@ -9,6 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.event.BEventService;
+import com.tridium.nd.BNiagaraNetwork;
+import com.tridium.nd.BNiagaraStation;
+
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BStation;
 import javax.baja.sys.BString;
@@ -36,6 +39,29 @@ public final class Stations
     BStation station = station("local", extras);
     station.start();
     return station;
+  }
+
+  /** Stations "a" and "b", each with a network holding the other, reachable; the caller is in a. */
+  public static BStation[] pair()
+  {
+    BNiagaraNetwork networkA = new BNiagaraNetwork(), networkB = new BNiagaraNetwork();
+    BStation a = station("a", networkA), b = station("b", networkB);
+    BNiagaraStation toB = new BNiagaraStation(), toA = new BNiagaraStation();
+    toB.setRemote(b);
+    toA.setRemote(a);
+    networkA.add("b", toB, 0);
+    networkB.add("a", toA, 0);
+    b.start();
+    a.start();
+    toA.setReachable(true);
+    toB.setReachable(true);
+    return new BStation[] { a, b };
+  }
+
+  public static BNiagaraStation peer(BStation station)
+  {
+    BNiagaraNetwork network = (BNiagaraNetwork)station.get("NiagaraNetwork");
+    return (BNiagaraStation)network.getChildComponents()[0];
   }
 
   public static BEventService service(BStation station) { return (BEventService)station.get("EventService"); }
