@@ -48,7 +48,7 @@ class StationToStationTest
     BStation b = pair()[1];
     b.enter();
     Recorder r = recorderIn(b);
-    BEventChannel channel = (BEventChannel)peer(b).getServerConnection().getChannels().get("Event", BEventChannel.TYPE);
+    BEventChannel channel = (BEventChannel)peer(b).getServerConnection().getChannels().get("Event");
     BEvent e = event("one");
     e.setSource(BOrdList.make(BOrd.make("slot:/sensor")));
     FoxRequest request = new FoxRequest("event");

@@ -3,14 +3,9 @@ package javax.baja.email;
 
 public class BTextPart
 {
-  public BTextPart(String mimeSubtype, String text)
-  {
-    this.mimeSubtype = mimeSubtype;
-    this.text = text;
-  }
+  public BTextPart(String mimeSubtype, String text) { this.text = text; }
 
   public String getText() { return text; }
 
-  private final String mimeSubtype;
   private final String text;
 }

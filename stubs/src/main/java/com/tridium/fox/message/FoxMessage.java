@@ -8,7 +8,6 @@ public class FoxMessage
 {
   public void add(String name, byte[] data) { tuples.add(new FoxBlob(name, data)); }
   public void add(String name, boolean b) { flags.add(new Object[] { name, b }); }
-  public void add(FoxTuple t) { tuples.add(t); }
 
   public FoxTuple[] list(String name)
   {

@@ -5,7 +5,5 @@ import com.tridium.fox.message.FoxMessage;
 
 public class FoxResponse extends FoxMessage
 {
-  public FoxResponse(FoxRequest request) { this.request = request; }
-
-  public final FoxRequest request;
+  public FoxResponse(FoxRequest request) {}
 }

@@ -6,6 +6,13 @@ import javax.baja.sys.Type;
 
 public class BFoxChannelRegistry extends BComponent
 {
+  /** A new connection's registry starts with a channel of each type the prototype holds. */
+  public BFoxChannelRegistry()
+  {
+    if (prototype == null) return;
+    for (BComponent ch : prototype.getChildComponents()) add(ch.getName(), (BFoxChannel)ch.getType().getInstance());
+  }
+
   /** The channels that modules register for every connection. */
   public static BFoxChannelRegistry getPrototype() { return prototype; }
 
