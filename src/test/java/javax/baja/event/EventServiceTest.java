@@ -50,6 +50,15 @@ class EventServiceTest
   }
 
   @Test
+  void hostStartLeavesTheUnlicensedServiceStopped()
+  {
+    BStation station = station("unlicensed");
+    station.startStation();
+    assertTrue(((BFoxService)station.get("FoxService")).isOperational());
+    assertFalse(service(station).isOperational());
+  }
+
+  @Test
   void routesChainsThroughTheQueueAndDropsForDisabledRecipients()
   {
     BEventService service = service(started());

@@ -70,13 +70,13 @@ public class BComponent extends BComplex
   }
 
   public BValue get(Property p) { slots(); return get(p.getName()); }
-  public BValue get(String name) { slots(); return values.get(name); }
+  public synchronized BValue get(String name) { slots(); return values.get(name); }
 
   public void set(Property p, BValue v, Context cx)
   {
     slots();
     Property own = getProperty(p.getName());
-    adopt(own.name, v);
+    synchronized (this) { adopt(own.name, v); }
     changed(own, cx);
     componentEvent(BComponentEvent.PROPERTY_CHANGED, own.name);
   }
@@ -89,7 +89,7 @@ public class BComponent extends BComplex
   public void setString(Property p, String v, Context cx) { set(p, BString.make(v), cx); }
 
   /** The children that are instances of the class, in an array of that class. */
-  public BValue[] getChildren(Class c)
+  public synchronized BValue[] getChildren(Class c)
   {
     slots();
     List<BValue> kids = new ArrayList<>();
@@ -123,8 +123,11 @@ public class BComponent extends BComplex
     if (s.containsKey(name)) throw new IllegalArgumentException("Duplicate name " + name);
     Property p = new Property(flags, value, facets);
     p.name = name;
-    s.put(name, p);
-    adopt(name, value);
+    synchronized (this)
+    {
+      s.put(name, p);
+      adopt(name, value);
+    }
     if (running && value instanceof BComponent) ((BComponent)value).start();
     componentEvent(BComponentEvent.PROPERTY_ADDED, name);
     return p;
@@ -133,19 +136,26 @@ public class BComponent extends BComplex
   public void rename(Property p, String newName)
   {
     checkRename(p, newName, null);
-    Map<String, Slot> s = new LinkedHashMap<>();
-    for (Map.Entry<String, Slot> e : slots().entrySet())
-      s.put(e.getKey().equals(p.name) ? newName : e.getKey(), e.getValue());
-    slots = s;
-    adopt(newName, values.remove(p.name));
-    p.name = newName;
+    synchronized (this)
+    {
+      Map<String, Slot> s = new LinkedHashMap<>();
+      for (Map.Entry<String, Slot> e : slots().entrySet())
+        s.put(e.getKey().equals(p.name) ? newName : e.getKey(), e.getValue());
+      slots = s;
+      adopt(newName, values.remove(p.name));
+      p.name = newName;
+    }
     componentEvent(BComponentEvent.PROPERTY_RENAMED, newName);
   }
 
   public void remove(Property p)
   {
-    BValue v = values.remove(p.name);
-    slots().remove(p.name);
+    BValue v;
+    synchronized (this)
+    {
+      v = values.remove(p.name);
+      slots().remove(p.name);
+    }
     if (v instanceof BComponent && running) ((BComponent)v).stop();
     if (v instanceof BComplex) ((BComplex)v).setParent(null, null);
     componentEvent(BComponentEvent.PROPERTY_REMOVED, p.name);
