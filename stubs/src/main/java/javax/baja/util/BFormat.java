@@ -2,7 +2,6 @@
    path names on an object, slot names walked from it, the last one possibly a method. */
 package javax.baja.util;
 
-import java.lang.reflect.Method;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BValue;
@@ -28,21 +27,21 @@ public final class BFormat extends BValue
 
   private static String resolve(Object o, String path, Context cx)
   {
-    try
-    {
-      for (String name : path.split("\\."))
-      {
-        if (o instanceof BComponent && ((BComponent)o).getProperty(name) != null)
-          o = ((BComponent)o).get(name);
-        else
-        {
-          Method m = o.getClass().getMethod(name);
-          o = m.invoke(o);
-        }
-      }
-    }
+    try { o = walk(o, path); }
     catch (ReflectiveOperationException e) { return "%" + path + "%"; }
     return o instanceof BObject ? ((BObject)o).toString(cx) : String.valueOf(o);
+  }
+
+  /** What the path names on the object: slot names walked from it, the last one possibly a method. */
+  public static Object walk(Object o, String path) throws ReflectiveOperationException
+  {
+    for (String name : path.split("\\."))
+    {
+      if (o == null) return null;
+      if (o instanceof BComponent && ((BComponent)o).getProperty(name) != null) o = ((BComponent)o).get(name);
+      else o = o.getClass().getMethod(name).invoke(o);
+    }
+    return o;
   }
 
   public String toString() { return pattern; }

@@ -2,12 +2,11 @@
    <= > >=, joined by and, or, not and parentheses. */
 package com.tridium.bql.compiler;
 
-import java.lang.reflect.Method;
 import javax.baja.query.BExpression;
 import javax.baja.sys.BBoolean;
-import javax.baja.sys.BComponent;
 import javax.baja.sys.BInteger;
 import javax.baja.sys.BObject;
+import javax.baja.util.BFormat;
 
 public class ExprParser
 {
@@ -86,16 +85,8 @@ public class ExprParser
 
   private static Object path(Object o, String path)
   {
-    for (String name : path.split("\\."))
-    {
-      if (o instanceof BComponent && ((BComponent)o).getProperty(name) != null) o = ((BComponent)o).get(name);
-      else if (o == null) return null;
-      else
-      {
-        try { Method m = o.getClass().getMethod(name); o = m.invoke(o); }
-        catch (ReflectiveOperationException e) { return null; }
-      }
-    }
+    try { o = BFormat.walk(o, path); }
+    catch (ReflectiveOperationException e) { return null; }
     if (o instanceof BBoolean) return ((BBoolean)o).getBoolean();
     if (o instanceof BInteger) return (double)((BInteger)o).getInt();
     return o instanceof BObject ? o.toString() : o;
