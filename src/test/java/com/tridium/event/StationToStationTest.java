@@ -54,9 +54,9 @@ class StationToStationTest
     FoxRequest request = new FoxRequest("event");
     request.add("event", encode(e));
     request.add("event", "garbage".getBytes());
-    request.add("event", encode(event("two")));
+    request.add("event", encode(event("C:\\new")));
     channel.process(request);
-    assertEquals("[one, two]", r.values());
+    assertEquals("[one, C:\\new]", r.values());
     assertEquals(e.getUuid(), r.events.get(0).getUuid());
     assertEquals(BOrdList.add(e.getSource(), ext(b).getSlotPathOrd()), r.events.get(0).getSource());
 
@@ -68,7 +68,7 @@ class StationToStationTest
     ends[0].writeMessage(first);
     ends[0].writeMessage(last);
     channel.circuitOpened(ends[1]);
-    assertEquals("[one, two, three, four]", r.values());
+    assertEquals("[one, C:\\new, three, four]", r.values());
     assertFalse(ends[0].isOpen());
 
     assertThrows(InvalidCommandException.class, () -> channel.process(new FoxRequest("other")));

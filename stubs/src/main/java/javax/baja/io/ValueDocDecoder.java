@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.BOrdList;
 import javax.baja.sys.BAbsTime;
@@ -49,7 +50,8 @@ public class ValueDocDecoder
       case "struct":
         return (BValue)Sys.getType(w[1]).getInstance();
       case "simple":
-        return make(Sys.getType(w[1]).getTypeClass(), w[2].replace("\\n", "\n").replace("\\\\", "\\"));
+        return make(Sys.getType(w[1]).getTypeClass(), Pattern.compile("\\\\(.)").matcher(w[2])
+          .replaceAll(m -> m.group(1).equals("n") ? "\n" : "\\\\"));
       default:
         throw new IOException("Bad line: " + line);
     }
