@@ -14,15 +14,22 @@ public class StationExample
 {
   public static void main(String[] args)
   {
-    BStation station = new BStation("example");
-    BFoxService fox = new BFoxService();
-    station.add("FoxService", fox, 0);
-    fox.getServerConnections().add("connection", new BFoxServerConnection(), 0);
-    BEventService events = new BEventService();
-    station.add("EventService", events, 0);
+    BStation station = station("example");
+    BEventService events = (BEventService)station.get("EventService");
 
     station.startStation();
     System.out.println("EventService operational: " + events.isOperational());
     station.stop();
+  }
+
+  /** A station holding a FoxService with one server connection and an EventService. */
+  public static BStation station(String name)
+  {
+    BStation station = new BStation(name);
+    BFoxService fox = new BFoxService();
+    station.add("FoxService", fox, 0);
+    fox.getServerConnections().add("connection", new BFoxServerConnection(), 0);
+    station.add("EventService", new BEventService(), 0);
+    return station;
   }
 }

@@ -1,14 +1,10 @@
 package javax.baja.event;
 
-import com.tridium.fox.sys.BFoxServerConnection;
-import com.tridium.fox.sys.BFoxService;
-
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import javax.baja.event.BEventService;
 import com.tridium.nd.BNiagaraNetwork;
 import com.tridium.nd.BNiagaraStation;
 
@@ -18,17 +14,15 @@ import javax.baja.sys.BString;
 
 import com.tridium.event.recipients.BOutputStreamRecipient;
 
+import example.StationExample;
+
 /** Builds the stations the tests use, as the host would, and waits for their threads. */
 public final class Stations
 {
-  /** A station with a FoxService (one server connection) and an EventService, plus the extras. */
+  /** The example's station, plus the extras. */
   public static BStation station(String name, BComponent... extras)
   {
-    BStation station = new BStation(name);
-    BFoxService fox = new BFoxService();
-    station.add("FoxService", fox, 0);
-    fox.getServerConnections().add("connection", new BFoxServerConnection(), 0);
-    station.add("EventService", new BEventService(), 0);
+    BStation station = StationExample.station(name);
     for (BComponent c : extras) station.add(null, c, 0);
     return station;
   }
