@@ -34,7 +34,7 @@ class EmailTest
     recipient.setLanguage("");
     service.routeTo(recipient);
 
-    BEvent e = event("hot");
+    BEvent e = event("hot %value%");
     service.process(e);
     waitFor(() -> account.getOutbox().size() == 1);
     BEmail sent = account.getOutbox().get(0);
@@ -42,7 +42,7 @@ class EmailTest
     assertEquals("cc@example.org", sent.getCc().toString());
     assertEquals("bcc@example.org", sent.getBcc().toString());
     assertEquals("Niagara Event", sent.getSubject());
-    assertEquals("Timestamp:   " + e.getTimestamp() + "\nValue:       hot\n", sent.getBody().getText());
+    assertEquals("Timestamp:   " + e.getTimestamp() + "\nValue:       hot %value%\n", sent.getBody().getText());
     assertEquals("alarm." + e.getUuid(), sent.getHeaders().getHeader("Message-ID"));
   }
 }

@@ -225,13 +225,12 @@ public class BEmailRecipient
     email.setBcc(getBcc());
     email.setDate(BAbsTime.now());
     
-    // Formatted twice: the first pass expands the stored pattern against the event, and its result
-    // is made into a new pattern and formatted again. Any %...% text produced by the first pass is
-    // therefore expanded as well.
-    email.setSubject( BFormat.make(getSubject().format(event,context)).format(event,context));
+    // Formatted once: the stored pattern is expanded against the event, and %...% text that the
+    // event itself holds is left as it is.
+    email.setSubject(getSubject().format(event,context));
 
     String body =  
-      BFormat.make(getBody().format(event,context)).format(event,context);
+      getBody().format(event,context);
 
     email.setBody(new BTextPart("", body));
     
