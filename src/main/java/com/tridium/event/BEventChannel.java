@@ -173,21 +173,23 @@ public class BEventChannel extends BFoxChannel
         while (!queue.isEmpty())
         {
           BEventService.log.trace("Flushing event.");
-          FoxRequest request = makeRequest((BEvent)queue.dequeue());
+          FoxRequest request = makeRequest((BEvent)queue.peek());
           // The message that empties the queue carries last=true. The receiving side reads until
           // it sees that flag, so without it the reader would keep waiting for more messages.
-          if (queue.isEmpty())
+          if (queue.size() == 1)
           {
             request.add("last", true);
             circuit.writeMessage(request);
+            queue.dequeue();
             break;
           } else
           {
             circuit.writeMessage(request);
+            queue.dequeue();
           }
         }
-        // Reached only if every queued message was written. After a write failure, events not yet
-        // dequeued stay queued for a later flush.
+        // Reached only if every queued message was written. An event leaves the queue only once it
+        // is written, so after a write failure it and those after it stay queued for a later flush.
         getDeviceExt().setLastSendTime(BAbsTime.now());
       }
       catch (Exception e)

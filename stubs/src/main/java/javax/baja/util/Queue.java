@@ -18,6 +18,9 @@ public class Queue
     return items.removeFirst();
   }
 
+  /** The first item, left in the queue; null when empty. */
+  public synchronized Object peek() { return items.peekFirst(); }
+
   public synchronized boolean isEmpty() { return items.isEmpty(); }
   public synchronized int size() { return items.size(); }
 
