@@ -48,7 +48,7 @@ public class BRemoteStationFE
   }
 protected void doSetReadonly(boolean readonly)
 {
-  if (readonly) setContent(new BTextField("",45,false));
+  if (readonly) setContent(new BTextField(remoteStation == null ? "" : remoteStation.getText(),45,false));
 }
 
 protected void doLoadValue(BObject candidate, Context cx)
