@@ -33,12 +33,12 @@ public interface BIEventRoutable extends BInterface
   /** Loads the type of this interface. */
   public static Type initType()
   {
-    // The class cache lives in BIEventRoutable$1 because fields of an interface are always static
-    // and final.
-    Class c = BIEventRoutable$1.interfaceClass;
+    // The class cache lives in EventRoutableClassCache because fields of an interface are always
+    // static and final.
+    Class c = EventRoutableClassCache.interfaceClass;
     if (c == null)
-      BIEventRoutable$1.interfaceClass = c =
-        BIEventRoutable$1.classForName("[Ljavax.baja.event.BIEventRoutable;", false);
+      EventRoutableClassCache.interfaceClass = c =
+        EventRoutableClassCache.classForName("[Ljavax.baja.event.BIEventRoutable;", false);
     return Sys.loadType(c);
   }
 

@@ -3,8 +3,7 @@ package javax.baja.event;
 /**
  * Holds the mutable class cache for BIEventRoutable, which cannot keep a non-final field itself.
  */
-final class
-  BIEventRoutable$1
+final class EventRoutableClassCache
 {
   /* class lookup cache */
   static Class interfaceClass;
