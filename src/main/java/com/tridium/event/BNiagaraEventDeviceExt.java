@@ -11,6 +11,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BIMixIn;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -29,13 +30,13 @@ public class BNiagaraEventDeviceExt extends BDeviceExt
    * Stays BAbsTime.NULL until the first successful send.
    */
   public static final Property lastSendTime = 
-    newProperty(9, BAbsTime.NULL, 
+    newProperty(Flags.READONLY | Flags.SUMMARY, BAbsTime.NULL, 
       BFacets.make("showMilliseconds", BBoolean.TRUE));
 
   public BAbsTime getLastSendFailureTime() { return (BAbsTime)get(lastSendFailureTime); }
   public void setLastSendFailureTime(BAbsTime v) { set(lastSendFailureTime, v, null); }
   public static final Property lastSendFailureTime = 
-    newProperty(9, BAbsTime.NULL, 
+    newProperty(Flags.READONLY | Flags.SUMMARY, BAbsTime.NULL, 
       BFacets.make("showMilliseconds", BBoolean.TRUE));
 
   public String getLastSendFailureCause() { return getString(lastSendFailureCause); }
@@ -45,7 +46,7 @@ public class BNiagaraEventDeviceExt extends BDeviceExt
    * success.
    */
   public static final Property lastSendFailureCause = 
-    newProperty(1, "", null);
+    newProperty(Flags.READONLY, "", null);
 
   public void clientOpened()
   {

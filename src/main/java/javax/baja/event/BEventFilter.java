@@ -8,6 +8,7 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
@@ -25,7 +26,7 @@ public abstract class BEventFilter extends BComponent
 // Action - process
 ////////////////////////////////////////////////////////////////
   
-  public static final Action process = newAction(8, new BEvent(), null);
+  public static final Action process = newAction(Flags.SUMMARY, new BEvent(), null);
 
   public void process(BEvent event)  { invoke(process, event, null); }
   
@@ -33,7 +34,7 @@ public abstract class BEventFilter extends BComponent
 // Topic - event
 ////////////////////////////////////////////////////////////////
   
-  public static final Topic event = newTopic(8, null);
+  public static final Topic event = newTopic(Flags.SUMMARY, null);
 ////////////////////////////////////////////////////////////////
 // Component-specific runtime methods
 ////////////////////////////////////////////////////////////////

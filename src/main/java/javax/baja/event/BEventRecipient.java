@@ -6,6 +6,7 @@ import javax.baja.sys.Action;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -39,7 +40,7 @@ public abstract class BEventRecipient extends BEventFilter
 // Action - process
 ////////////////////////////////////////////////////////////////
   
-  public static final Action process = newAction(24, new BEvent(), null);
+  public static final Action process = newAction(Flags.SUMMARY | Flags.ASYNC, new BEvent(), null);
   
 ////////////////////////////////////////////////////////////////
 // Reflection

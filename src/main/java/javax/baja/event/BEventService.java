@@ -19,6 +19,7 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BIcon;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.IllegalNameException;
 import javax.baja.sys.LocalizableRuntimeException;
 import javax.baja.sys.Property;
@@ -51,7 +52,7 @@ public class BEventService extends BAbstractService
 ////////////////////////////////////////////////////////////////
   
   public void process(BEvent event)  { invoke(process, event, null); }
-  public static final Action process = newAction(8, new BEvent(), null);
+  public static final Action process = newAction(Flags.SUMMARY, new BEvent(), null);
   
 ////////////////////////////////////////////////////////////////
 // Reflection

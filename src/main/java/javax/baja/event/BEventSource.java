@@ -7,6 +7,7 @@ import javax.baja.naming.BOrdList;
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
@@ -26,7 +27,7 @@ public class BEventSource
 // Topic - event
 ////////////////////////////////////////////////////////////////
   
-  public static final Topic event = newTopic(8, null);
+  public static final Topic event = newTopic(Flags.SUMMARY, null);
 ////////////////////////////////////////////////////////////////
 // Component-specific runtime methods
 ////////////////////////////////////////////////////////////////

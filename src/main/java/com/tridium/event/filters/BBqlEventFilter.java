@@ -11,6 +11,7 @@ import javax.baja.query.BExpression;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BBoolean;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -20,8 +21,8 @@ import javax.baja.sys.Type;
  */
 public class BBqlEventFilter extends BEventFilter
 {
-  public static final Property status = newProperty(9, BStatus.ok, null);
-  public static final Property queryText = newProperty(8, "", null);
+  public static final Property status = newProperty(Flags.READONLY | Flags.SUMMARY, BStatus.ok, null);
+  public static final Property queryText = newProperty(Flags.SUMMARY, "", null);
 
   /**
    * Stays null until a parse succeeds, and is reset to null when one fails; doProcess drops every

@@ -5,6 +5,7 @@ import javax.baja.event.BEventFilter;
 import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -20,7 +21,7 @@ public class BComponentEventIdFilter extends BEventFilter
    * BComponentEvent.getId(). Reordering or inserting tags changes which events match. The default
    * ordinal 0 selects "property_changed".
    */
-  public static final Property eventId = newProperty(8,
+  public static final Property eventId = newProperty(Flags.SUMMARY,
     BDynamicEnum.make(0,
       BEnumRange.make(new String[] { "property_changed", "property_added", "property_removed", "property_renamed",
         "property_reordered", "property_topic_fired", "property_flags_changed", "property_facets_changed",

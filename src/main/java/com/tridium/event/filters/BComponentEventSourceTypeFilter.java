@@ -6,6 +6,7 @@ import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.BFacets;
 import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -21,7 +22,7 @@ public class BComponentEventSourceTypeFilter extends BEventFilter
    * The default spec names BValue, so every source component matches until a narrower type is set.
    * The targetType facet restricts the choice to component types.
    */
-  public static final Property typeSpec = newProperty(8, BValue.TYPE.getTypeSpec(),
+  public static final Property typeSpec = newProperty(Flags.SUMMARY, BValue.TYPE.getTypeSpec(),
     BFacets.make("targetType", BString.make("baja:Component")));
 
 /////////////////////////////////////////////////////////////////

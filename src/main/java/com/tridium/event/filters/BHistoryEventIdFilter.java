@@ -5,6 +5,7 @@ import javax.baja.event.BEventFilter;
 import javax.baja.history.BHistoryEvent;
 import javax.baja.sys.BDynamicEnum;
 import javax.baja.sys.BEnumRange;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -19,7 +20,7 @@ public class BHistoryEventIdFilter extends BEventFilter
    * A tag's position is its ordinal, which doProcess compares directly with BHistoryEvent.getId(),
    * so reordering tags changes which events match. The default ordinal 0 selects "created".
    */
-  public static final Property eventId = newProperty(8,
+  public static final Property eventId = newProperty(Flags.SUMMARY,
     BDynamicEnum.make(0,
       BEnumRange.make(new String[] { "created", "deleted", "appended", "updated", "clearedAllRecords",
         "clearedOldRecords", "renamed", "resized", "dbOpened", "dbClosed", "dbFlushed", "dbSaved", "configChanged" })),

@@ -4,6 +4,7 @@ import javax.baja.event.BEvent;
 import javax.baja.event.BEventFilter;
 import javax.baja.history.BHistoryEvent;
 import javax.baja.history.BHistoryId;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -14,7 +15,7 @@ import javax.baja.sys.Type;
  */
 public class BHistoryIdFilter extends BEventFilter
 {
-  public static final Property historyId = newProperty(8, BHistoryId.DEFAULT, null);
+  public static final Property historyId = newProperty(Flags.SUMMARY, BHistoryId.DEFAULT, null);
 
 /////////////////////////////////////////////////////////////////
 // Properties

@@ -3,6 +3,7 @@ package com.tridium.event.filters;
 import javax.baja.event.BEvent;
 import javax.baja.event.BEventFilter;
 import javax.baja.sys.BStruct;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -19,7 +20,7 @@ public class BTypeFilter extends BEventFilter
    * The default spec names BStruct, so any event carrying a struct value, or a subtype of one,
    * passes.
    */
-  public static final Property typeSpec = newProperty(8, BStruct.TYPE.getTypeSpec(), null);
+  public static final Property typeSpec = newProperty(Flags.SUMMARY, BStruct.TYPE.getTypeSpec(), null);
 
 /////////////////////////////////////////////////////////////////
 // Properties

@@ -1,4 +1,4 @@
-/* Stand-in for the host framework's Flags: the slot flag bits that the module's numbers use. */
+/* Stand-in for the host framework's Flags: the slot flag bits that the module names. */
 package javax.baja.sys;
 
 public class Flags
