@@ -66,12 +66,12 @@ public class BEventSourceFolder extends BFolder
             parent instanceof BEventSourceFolder);
   }
 
-  public boolean isChildLegal(BComponent parent)
+  public boolean isChildLegal(BComponent child)
   {
     // Of folder types, only this type is accepted. All other cases are left to the superclass.
-    if (parent.getType().is(BFolder.TYPE) && !parent.getType().is(TYPE)) return false;    
+    if (child.getType().is(BFolder.TYPE) && !child.getType().is(TYPE)) return false;    
 
-    return super.isChildLegal(parent); 
+    return super.isChildLegal(child); 
   }
 
   public BIcon getIcon() { return icon; }

@@ -81,9 +81,9 @@ public class BEvent extends BComponent
   public static BEvent make(BStruct value)
   {
     // The uuid and timestamp come from the constructor; only the value is taken from the argument.
-    BEvent msg = new BEvent();
-    msg.setValue(value);
-    return msg;
+    BEvent event = new BEvent();
+    event.setValue(value);
+    return event;
   }
 
   /**

@@ -99,10 +99,10 @@ public abstract class BEventRecipient extends BEventFilter
   
   public final void doProcess(BEvent event)
   {
-    BEventService ds = getEventService();
+    BEventService service = getEventService();
     // Events are dropped without notice while disabled, when no event service is above, or while
     // that service is not operational.
-    if (!getEnabled() || ds == null || !getEventService().isOperational())
+    if (!getEnabled() || service == null || !service.isOperational())
       return;
     // The event is handled here before it is passed on, so recipients routed from this one see it
     // only afterwards.

@@ -224,7 +224,7 @@ public class BEventService extends BAbstractService
         (sourceClass=classForName("[Ljavax.baja.event.BEventSource;", false))), this);
   }
 
-  private final BEventSource[] getEventSources(Array subMenu, BComponent root)
+  private final BEventSource[] getEventSources(Array sourceList, BComponent root)
   {
     // Each root is leased before its children are read.
     root.lease();
@@ -232,15 +232,15 @@ public class BEventService extends BAbstractService
     BComponent[] sources = (BComponent[])root.getChildren(
       sourceClass!=null ? sourceClass :
         (sourceClass=classForName("[Ljavax.baja.event.BEventSource;", false)));
-    for (int i = 0; i < sources.length; i++) subMenu.add(sources[i]);
+    for (int i = 0; i < sources.length; i++) sourceList.add(sources[i]);
 
     BEventSourceFolder[] folders = (BEventSourceFolder[])root.getChildren(
       folderClass!=null ? folderClass :
         (folderClass=classForName("[Lcom.tridium.event.BEventSourceFolder;", false)));
     // Folders are searched depth first, and the sources of a folder follow those of its parent.
-    for (int i = 0; i < folders.length; i++) getEventSources(subMenu, folders[i]);
+    for (int i = 0; i < folders.length; i++) getEventSources(sourceList, folders[i]);
 
-    return (BEventSource[])subMenu.trim();
+    return (BEventSource[])sourceList.trim();
   }
   
   /**

@@ -91,12 +91,12 @@ public class BEventSource
     fireEvent(event);
   }
 
-  public final boolean isParentLegal(BComponent root) 
+  public final boolean isParentLegal(BComponent parent) 
   {
     // Sources may only sit directly in the event service or in an event source folder, which is
     // where getEventSources looks for them.
-    return (root instanceof BEventService || 
-            root instanceof BEventSourceFolder);
+    return (parent instanceof BEventService || 
+            parent instanceof BEventSourceFolder);
   }
 
   public final BEventService getEventService()

@@ -11,7 +11,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * The BHisoryEventIdFilter is used to specify a particular
+ * The BHistoryEventIdFilter is used to specify a particular
  * history event
  */
 public class BHistoryEventIdFilter extends BEventFilter

@@ -10,7 +10,7 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 /**
- * The BHisoryIdFilter is used to specify a particular
+ * The BHistoryIdFilter is used to specify a particular
  * history id
  */
 public class BHistoryIdFilter extends BEventFilter

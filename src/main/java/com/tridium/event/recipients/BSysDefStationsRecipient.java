@@ -133,9 +133,9 @@ public class BSysDefStationsRecipient
              session.getSupervisors(session.getLocalStation());
           for(int i=0; i < supervisors.length; ++i)
           {
-            BFoxClientConnection subCon =
+            BFoxClientConnection supCon =
                ((BProviderStation) supervisors[i]).getFoxSession().getConnection();
-            sendToStation(event, subCon);
+            sendToStation(event, supCon);
           }
         }
       }
