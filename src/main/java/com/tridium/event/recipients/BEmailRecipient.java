@@ -263,7 +263,7 @@ public class BEmailRecipient
     /**
      * Every lookup sees showSeconds=true, so formatted timestamps include seconds.
      */
-    public BFacets getFacets(){ return (BFacets)TIME_FACETS; }
+    public BFacets getFacets(){ return TIME_FACETS; }
     public BObject getFacet(String name)  { return getFacets().get(name); }
         
     public EmailContext(String lang){ this.lang = lang; }         
